@@ -78,11 +78,11 @@ public class ImportTable extends ImportTableView{
     }
 
     public JDBCServerExplorerParameters getExplorerParameters() {
-        ListElement<JDBCServerExplorerParameters> item = (ListElement) this.cboConnection.getSelectedItem();
-        if( item == null ) {
+        Object item = this.cboConnection.getSelectedItem();
+        if( !(item instanceof ListElement) ) {
             return null;
         }
-        return item.getValue();
+        return ((ListElement<JDBCServerExplorerParameters>) item).getValue();
     }
 
     public String getFileType() {
@@ -144,7 +144,7 @@ public class ImportTable extends ImportTableView{
         I18nManager i18n = ToolsLocator.getI18nManager();
         WindowManager_v2 winmanager = ((WindowManager_v2) ToolsSwingLocator.getWindowManager());
         
-        JDBCConnectionPanel jdbcServerExplorer = DALSwingLocator.getSwingManager().createJDBCConnectionPanel();
+        JDBCConnectionPanel jdbcServerExplorer = DALSwingLocator.getDataSwingManager().createJDBCConnectionPanel();
         // Only connections whose explorer name equals DAL_EXPLORER_NAME, ignoring case, are
         // offered in the panel.
         jdbcServerExplorer.setConnectorFilter(new JDBCConnectionPanel.ConnectorFilter() {

@@ -63,7 +63,7 @@ public class ShutdownCompact extends ShutdownCompactView{
             return ;
         }
         try {
-            DataManager dataManager = DALLocator.getManager();
+            DataManager dataManager = DALLocator.getDataManager();
             JDBCServerExplorer server = (JDBCServerExplorer) dataManager.openServerExplorer("H2Spatial", (DataServerExplorerParameters) value.getValue());
             // The command string is passed to the explorer unchanged. Any failure is only logged
             // and never shown to the user.

@@ -51,6 +51,7 @@ public class Backup extends BackupView {
         this.pickerConnection = (PickerController) dataSwingManager.createJDBCConnectionPickerController(cboConnection, btnConnection);
         ToolsSwingManager toolsSwingManager = ToolsSwingLocator.getToolsSwingManager();
         this.pickerFile = toolsSwingManager.createFilePickerController(txtFile, btnFile);
+        translate();
     }
 
     private void translate() {

@@ -1,0 +1,13 @@
+package org.solvelin.h2spatial;
+
+import javax.swing.JComboBox;
+import javax.swing.JPanel;
+
+public class ShutdownCompactView extends JPanel {
+
+    protected JComboBox<Object> cboCconnections = new JComboBox<>();
+
+    public ShutdownCompactView() {
+        add(cboCconnections);
+    }
+}
