@@ -27,11 +27,8 @@ public class JDBCConnectionPanel extends JPanel {
     private final JTextField txtUser = new JTextField("sa");
     private final JPasswordField txtPassword = new JPasswordField();
 
-    public void setConnectorFilter(ConnectorFilter filter) {
-        this.filter = filter;
-    }
-
-    public JComponent asJComponent() {
+    public JDBCConnectionPanel() {
+        super(new GridLayout(0, 2, 4, 4));
         cboName.setEditable(true);
         cboName.addActionListener(e -> {
             if (cboName.getSelectedItem() instanceof DataServerExplorerPoolEntry entry) {
@@ -41,12 +38,18 @@ public class JDBCConnectionPanel extends JPanel {
                 txtPassword.setText(parameters.password());
             }
         });
-        loadConnections(cboName, filter, null);
-        setLayout(new GridLayout(0, 2, 4, 4));
         for (JComponent component : new JComponent[]{new JLabel("Name"), cboName, new JLabel("URL"), txtUrl,
                 new JLabel("User"), txtUser, new JLabel("Password"), txtPassword}) {
             add(component);
         }
+    }
+
+    public void setConnectorFilter(ConnectorFilter filter) {
+        this.filter = filter;
+    }
+
+    public JComponent asJComponent() {
+        loadConnections(cboName, filter, null);
         return this;
     }
 
