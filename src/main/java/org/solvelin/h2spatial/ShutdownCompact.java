@@ -31,7 +31,7 @@ public class ShutdownCompact extends ShutdownCompactView{
     }
 
     private void initComponents() {
-        fillConnections(cboCconnections);
+        fillConnections(cboConnections);
     }
     
     private void fillConnections(JComboBox combo) {
@@ -58,7 +58,7 @@ public class ShutdownCompact extends ShutdownCompactView{
     }
 
     public void shutdownAndCompact() {
-        LabeledValue<JDBCServerExplorerParametersBase> value = (LabeledValue) this.cboCconnections.getSelectedItem();
+        LabeledValue<JDBCServerExplorerParametersBase> value = (LabeledValue) this.cboConnections.getSelectedItem();
         if( value == null ) {
             return ;
         }

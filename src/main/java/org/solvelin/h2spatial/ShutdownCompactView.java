@@ -5,9 +5,9 @@ import javax.swing.JPanel;
 
 public class ShutdownCompactView extends JPanel {
 
-    protected JComboBox<Object> cboCconnections = new JComboBox<>();
+    protected JComboBox<Object> cboConnections = new JComboBox<>();
 
     public ShutdownCompactView() {
-        add(cboCconnections);
+        add(cboConnections);
     }
 }

@@ -181,11 +181,11 @@ public class H2SpatialExtensionTest {
         File file = new File(tmp.getRoot(), "db.mv.db");
         long before = file.length();
         List<String> listed = new ArrayList<>();
-        onShow = component -> listed.addAll(items(((ShutdownCompact) component).cboCconnections));
+        onShow = component -> listed.addAll(items(((ShutdownCompact) component).cboConnections));
         new H2SpatialExtension().execute("shutdown");
         assertEquals(Arrays.asList("Alpha", "H2"), listed);
         assertEquals(Arrays.asList("db.mv.db"), Arrays.asList(tmp.getRoot().list()));
-        onShow = component -> ((ShutdownCompact) component).cboCconnections.setSelectedIndex(1);
+        onShow = component -> ((ShutdownCompact) component).cboConnections.setSelectedIndex(1);
         new H2SpatialExtension().execute("shutdown");
         assertTrue(file.length() < before / 2);
     }
