@@ -48,11 +48,11 @@ public class ImportTable extends ImportTableView{
     
     private void initComponents() {
         ToolsSwingManager toolsSwingManager = ToolsSwingLocator.getToolsSwingManager();
-        toolsSwingManager.translate(ImportTable.this.lblConnection);
-        toolsSwingManager.translate(ImportTable.this.lblFileType);
-        toolsSwingManager.translate(ImportTable.this.lblFile);
-        toolsSwingManager.translate(ImportTable.this.lblTableName);
-        toolsSwingManager.translate(ImportTable.this.lblDeleteTables);
+        toolsSwingManager.translate(this.lblConnection);
+        toolsSwingManager.translate(this.lblFileType);
+        toolsSwingManager.translate(this.lblFile);
+        toolsSwingManager.translate(this.lblTableName);
+        toolsSwingManager.translate(this.lblDeleteTables);
         
         loadConnectionCombo(this.cboConnection, null);
         this.btnConnection.addActionListener(new ActionListener() {
