@@ -144,10 +144,10 @@ public class ImportTable extends ImportTableView{
         I18nManager i18n = ToolsLocator.getI18nManager();
         WindowManager_v2 winmanager = ((WindowManager_v2) ToolsSwingLocator.getWindowManager());
         
-        JDBCConnectionPanel jdbcServerExplorer = DALSwingLocator.getDataSwingManager().createJDBCConnectionPanel();
+        JDBCConnectionPanel connectionPanel = DALSwingLocator.getDataSwingManager().createJDBCConnectionPanel();
         // Only connections whose explorer name equals DAL_EXPLORER_NAME, ignoring case, are
         // offered in the panel.
-        jdbcServerExplorer.setConnectorFilter(new JDBCConnectionPanel.ConnectorFilter() {
+        connectionPanel.setConnectorFilter(new JDBCConnectionPanel.ConnectorFilter() {
             @Override
             public boolean accept(JDBCServerExplorerParameters parameters) {
                 return StringUtils.equalsIgnoreCase(
@@ -158,7 +158,7 @@ public class ImportTable extends ImportTableView{
         });        
         // 3 = OK and Cancel buttons
         Dialog dlg = winmanager.createDialog(
-            jdbcServerExplorer.asJComponent(), 
+            connectionPanel.asJComponent(), 
             i18n.getTranslation("_Import_file_in_H2_database"), 
             i18n.getTranslation("_Import_a_Gpx_Geojson_or_OSM_as_tables_in_a_H2_database"), 
             3
@@ -170,7 +170,7 @@ public class ImportTable extends ImportTableView{
                 if( dlg.getAction() == 1 ) {
                     // The pool is reloaded so that a connection created in the panel shows up. It
                     // is then selected by its name.
-                    loadConnectionCombo(cboConnection,jdbcServerExplorer.getConnectionName());
+                    loadConnectionCombo(cboConnection,connectionPanel.getConnectionName());
                 }
             }
         });
