@@ -124,8 +124,8 @@ public class ImportTable extends ImportTableView{
         combo.addItem("");
         DataManager dataManager = DALLocator.getDataManager();
         DataServerExplorerPool explorersPool = dataManager.getDataServerExplorerPool();
-        for (Iterator iterator = explorersPool.iterator(); iterator.hasNext();) {
-            DataServerExplorerPoolEntry entry = (DataServerExplorerPoolEntry) iterator.next();
+        for (Iterator<DataServerExplorerPoolEntry> iterator = explorersPool.iterator(); iterator.hasNext();) {
+            DataServerExplorerPoolEntry entry = iterator.next();
             if( entry.getExplorerParameters() instanceof JDBCServerExplorerParameters ) {
                 ListElement<JDBCServerExplorerParameters> item = new ListElement(entry.getName(), entry.getExplorerParameters());
                 combo.addItem(item);
@@ -142,7 +142,7 @@ public class ImportTable extends ImportTableView{
      */
     private void doConnectionExplore() {
         I18nManager i18n = ToolsLocator.getI18nManager();
-        WindowManager_v2 winmanager = ((WindowManager_v2) ToolsSwingLocator.getWindowManager());
+        WindowManager_v2 winmanager = (WindowManager_v2) ToolsSwingLocator.getWindowManager();
         
         JDBCConnectionPanel connectionPanel = DALSwingLocator.getDataSwingManager().createJDBCConnectionPanel();
         // Only connections whose explorer name equals DAL_EXPLORER_NAME, ignoring case, are
@@ -195,7 +195,7 @@ public class ImportTable extends ImportTableView{
                         return true;
                     } else if( FilenameUtils.isExtension(
                             f.getName().toLowerCase(), 
-                            new String[]{"gpx", "geojson", "osm"} 
+                            "gpx", "geojson", "osm"
                     )) {
                         return true;
                     }

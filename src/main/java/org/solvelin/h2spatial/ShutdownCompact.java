@@ -8,7 +8,6 @@ import javax.swing.JComboBox;
 import org.apache.commons.lang3.StringUtils;
 import org.solvelin.fmap.dal.DALLocator;
 import org.solvelin.fmap.dal.DataManager;
-import org.solvelin.fmap.dal.DataServerExplorerParameters;
 import org.solvelin.fmap.dal.DataServerExplorerPool;
 import org.solvelin.fmap.dal.DataServerExplorerPoolEntry;
 import org.solvelin.fmap.dal.store.jdbc.JDBCServerExplorer;
@@ -64,7 +63,7 @@ public class ShutdownCompact extends ShutdownCompactView{
         }
         try {
             DataManager dataManager = DALLocator.getDataManager();
-            JDBCServerExplorer server = (JDBCServerExplorer) dataManager.openServerExplorer("H2Spatial", (DataServerExplorerParameters) value.getValue());
+            JDBCServerExplorer server = (JDBCServerExplorer) dataManager.openServerExplorer("H2Spatial", value.getValue());
             // The command string is passed to the explorer unchanged. Any failure is only logged
             // and never shown to the user.
             server.execute("!SHUTDOWN");

@@ -48,7 +48,7 @@ public class Backup extends BackupView {
 
     private void initComponents() {
         DataSwingManager dataSwingManager = DALSwingLocator.getDataSwingManager();
-        this.pickerConnection = (PickerController) dataSwingManager.createJDBCConnectionPickerController(cboConnection, btnConnection);
+        this.pickerConnection = dataSwingManager.createJDBCConnectionPickerController(cboConnection, btnConnection);
         ToolsSwingManager toolsSwingManager = ToolsSwingLocator.getToolsSwingManager();
         this.pickerFile = toolsSwingManager.createFilePickerController(txtFile, btnFile);
         translate();
